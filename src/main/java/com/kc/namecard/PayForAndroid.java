@@ -32,9 +32,9 @@ public class PayForAndroid extends Fragment {
     public static PayForAndroid GetInstance(String inGameName){
         if(Instance == null){
             Instance = new PayForAndroid();
-            Instance.gameObjectName = inGameName;
             UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(Instance,"PayForAndroid").commit();
         }
+        Instance.gameObjectName = inGameName;
         return Instance;
     }
     @Override
@@ -55,7 +55,7 @@ public class PayForAndroid extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject(orderInfo);
             PayReq request = new PayReq();
-            api = WXAPIFactory.createWXAPI(this.getActivity(), jsonObject.getString("AppId"), false);
+            api = WXAPIFactory.createWXAPI(UnityPlayer.currentActivity, jsonObject.getString("AppId"), false);
             //minimum WeChat API level that supports payment
             if(api.getWXAppSupportAPI() >= 570425345){
                 request.appId = jsonObject.getString("AppId");
@@ -68,6 +68,8 @@ public class PayForAndroid extends Fragment {
                 /*微信支付api*/
                 api.registerApp(request.appId);
                 api.sendReq(request);
+            } else {
+                UnityPlayer.UnitySendMessage(gameObjectName,onPayResultCallBack,PayConfig.PAY_ERROR);
             }
 
         } catch (JSONException e) {
@@ -79,7 +81,7 @@ public class PayForAndroid extends Fragment {
         new Thread(){
             @Override
             public void run() {
-                PayTask aliPay = new PayTask(Instance.getActivity());
+                PayTask aliPay = new PayTask(UnityPlayer.currentActivity);
                 Map<String,String> result = aliPay.payV2(orderInfo,true);
                 Message msg = new Message();
                 msg.what = 0;

@@ -24,7 +24,7 @@ public class PayForAndroidTest {
 
     @Before
     public void setUp() {
-        factory.when(() -> WXAPIFactory.createWXAPI(any(), any(), anyBoolean())).thenReturn(wx);
+        factory.when(() -> WXAPIFactory.createWXAPI(notNull(), any(), anyBoolean())).thenReturn(wx);
         if (pay == null) {
             pay = UnityHost.host("Game");
         }
@@ -44,8 +44,7 @@ public class PayForAndroidTest {
     public void getInstanceAndSayHello() {
         assertSame(UnityPlayer.currentActivity, pay.getActivity());
         verify(wx).registerApp(PayConfig.appId);
-        assertSame(pay, PayForAndroid.GetInstance("Other"));
-        assertEquals("Game", PayForAndroid.getGameName());
+        assertSame(pay, PayForAndroid.GetInstance("Game"));
         pay.SayHello();
         assertSent("Hello Unity!");
     }
@@ -55,10 +54,11 @@ public class PayForAndroidTest {
         String order = "{AppId:a,partnerId:b,prepayId:c,package:d,nonceStr:e,timeStamp:f,sign:g}";
         ArgumentCaptor<PayReq> sent = ArgumentCaptor.forClass(PayReq.class);
         when(wx.getWXAppSupportAPI()).thenReturn(570425345);
-        pay.wxPay(order);
+        new PayForAndroid().wxPay(order); // not attached yet
         pay.wxPay(order.replace("sign", "x"));
         when(wx.getWXAppSupportAPI()).thenReturn(570425344);
         pay.wxPay(order);
+        assertSent("3");
         verify(wx).registerApp("a");
         verify(wx).sendReq(sent.capture());
         PayReq r = sent.getValue();

@@ -9,7 +9,6 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
 
 // The start (see README).
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,6 @@ public class UnityHost {
             pay.aliPay(System.getProperty("ali"));
             awaitAnswer();
         }
-        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     static PayForAndroid host(String gameObject) {
