@@ -34,7 +34,7 @@ public class PayForAndroid extends Fragment {
             Instance = new PayForAndroid();
             UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(Instance,"PayForAndroid").commit();
         }
-        Instance.gameObjectName = inGameName;
+        gameObjectName = inGameName;
         return Instance;
     }
     @Override
